@@ -1,0 +1,11 @@
+// Stand-in for the game's texture manager.
+package net.minecraft.client.renderer.texture;
+
+import java.util.HashMap;
+
+import net.minecraft.resources.Identifier;
+
+public class TextureManager extends HashMap<Identifier, DynamicTexture> {
+	public void register(Identifier id, DynamicTexture texture) { this.put(id, texture); }
+	public void release(Identifier id) { this.remove(id); }
+}
