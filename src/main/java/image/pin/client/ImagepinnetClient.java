@@ -30,7 +30,7 @@ public class ImagepinnetClient implements ClientModInitializer {
 
 		// Drains every queued press. The menu opens only when no other screen is shown, so it
 		// never replaces one.
-		ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+		ClientTickEvents.END_CLIENT_TICK.register(client -> {
 			while(openMenuKey.consumeClick()) {
 				if(client.screen == null) {
 					client.setScreen(new ImagePinScreen());
