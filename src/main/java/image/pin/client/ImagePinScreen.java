@@ -117,9 +117,8 @@ public class ImagePinScreen extends Screen {
 	public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
 		double mouseX = event.x();
 		double mouseY = event.y();
-		int button = event.button();
 
-		if(button == 0) {
+		if(event.button() == 0) {
 			List<PinnedImage> images = ImageManager.getImages();
 
 			// Walks from the end because later images are drawn on top. The topmost hit wins.
@@ -151,11 +150,8 @@ public class ImagePinScreen extends Screen {
 	@Override
 	public boolean mouseDragged(MouseButtonEvent event, double dx, double dy) {
 		if(this.dragging && this.selectedImage != null && event.button() == 0) {
-			double mouseX = event.x();
-			double mouseY = event.y();
-
-			this.selectedImage.setX(mouseX - this.dragOffsetX);
-			this.selectedImage.setY(mouseY - this.dragOffsetY);
+			this.selectedImage.setX(event.x() - this.dragOffsetX);
+			this.selectedImage.setY(event.y() - this.dragOffsetY);
 
 			return true;
 		}
